@@ -22,6 +22,7 @@ public class DefaultStepByStepManager implements StepByStepManager {
      * the last.
      */
     int enters, leaves, insts, checks;
+    int backjumps;
     boolean int_html, final_html;
     boolean int_console, final_console;
 
@@ -75,6 +76,28 @@ public class DefaultStepByStepManager implements StepByStepManager {
         leaves++;
         if (int_console)
             System.out.println("Leaving level " + Integer.toString(level));
+    }
+
+    /**
+     * This method is called when the step-by-step iterator leaves some level,
+     * auxiliary variant; it is counted with the other leaves.
+     *
+     * @param	level	the level the iterator leaves.
+     */
+    public void NotifyLeaveLevelAux(int level) {
+        leaves++;
+        if (int_console)
+            System.out.println("Leaving level " + Integer.toString(level) + " (aux)");
+    }
+
+    /**
+     * This method is called when the step-by-step iterator jumps back over
+     * some levels.
+     */
+    public void NotifyBackjump() {
+        backjumps++;
+        if (int_console)
+            System.out.println("Backjumping");
     }
 
     /**
@@ -143,6 +166,7 @@ public class DefaultStepByStepManager implements StepByStepManager {
             System.out.println("  Number of leaves : " + Integer.toString(leaves));
             System.out.println("  Number of insts  : " + Integer.toString(insts));
             System.out.println("  Number of checks : " + Integer.toString(checks));
+            System.out.println("  Number of backjumps : " + Integer.toString(backjumps));
         }
         // Without an interface the HTML summary is skipped and the counters go only to the
         // console, if asked for.
@@ -155,6 +179,7 @@ public class DefaultStepByStepManager implements StepByStepManager {
                 str += "<br> <hr>  Number of leaves : " + Integer.toString(leaves);
                 str += "<br> <hr>  Number of insts  : " + Integer.toString(insts);
                 str += "<br> <hr>  Number of checks : " + Integer.toString(checks);
+                str += "<br> <hr>  Number of backjumps : " + Integer.toString(backjumps);
                 intf.DisplayStepByStepCallback(str);
             }
         }

@@ -45,6 +45,8 @@ public class DisplayChoicePanel extends TitledDecoratedPanel {
         // A null group makes these independent checkboxes rather than radio buttons, so any mix of
         // options can be ticked.
         html_display_intermediate = new Checkbox(HTML_DISPLAY_INT, null, false);
+        gb.setConstraints(html_display_intermediate, c);
+        add(html_display_intermediate);
         html_display_final = new Checkbox(HTML_DISPLAY_FINAL, null, true);
         gb.setConstraints(html_display_final, c);
         add(html_display_final);

@@ -157,8 +157,9 @@ public class FC_BJSolver extends Solver{
 				}
 			}
 			// Undoes the prunes of every level from here down to place inclusive, since the caller
-			// at place will try its next value.
-			for (int i = level; i >= place; i--){
+			// at place will try its next value. A place of -1 (no earlier variable to blame) ends the
+			// search, so the levels down to 0 are undone.
+			for (int i = level; i >= place && i >= 0; i--){
 				Restore(i);
 			}
 	   }

@@ -103,6 +103,15 @@ public class JCLApplet extends Applet implements CallbackInterface, AppletInterf
   }
 
   public void DisplaySolutionCallbackConsistency(SolutionConsistency solutionConsistency) {
+    if (live_connect) {
+      System.err.println ("DisplaySolutionCallbackConsistency");
+
+      Object args[] = new Object [1];
+
+      args [0] = solutionConsistency;
+
+      getWindow().call ("DisplaySolutionCallbackConsistency", args);
+    }
   }
 
   public void DisplayStepByStepCallbackConsistency (String description) {

@@ -297,7 +297,7 @@ public class MAC_DVOSolver extends Solver
     {
 // BEST
         int new_best = 0;
-        int new_min = MAX_DOMAIN;
+        int new_min = MAX_DOMAIN + 1;
 		int new_index = 0;
 // TIE-BREAKING
 		int bndx = -1;

@@ -169,6 +169,7 @@ public class MainWindow extends Frame
         save_menu_item = new MenuItem(MENU_FILE_SAVE);
         menu.add(save_menu_item);
         close_menu_item = new MenuItem(MENU_FILE_CLOSE);
+        menu.add(close_menu_item);
         menu.add(new MenuItem("-"));
         quit_menu_item = new MenuItem(MENU_FILE_QUIT);
         menu.add(quit_menu_item);

@@ -41,8 +41,15 @@ public class Solution {
 	
 	public String toString () {
 
-		return "";
-
+		// Attributes first, then one indented line per variable with its value index, such as
+		//   Variable 0 : 2
+		String result = "Network : " + attributes.network_name + "\n";
+		result += "Author : " + attributes.network_author + "\n";
+		result += "Algorithm : " + attributes.algorithm + "\n";
+		for (int i = 0 ; i < values.length ; i++) {
+			result += "  Variable " + i + " : " + values [i] + "\n";
+		}
+		return (result);
 	}
 
 	public SolutionAttributes GetAttributes () {

@@ -205,6 +205,9 @@ public abstract class Solver implements Runnable {
 		if (solution_manager != null) {
 			solution_manager.NotifyEnd();
 		}
+		if (step_manager != null) {
+			step_manager.NotifyEnd();
+		}
 	}
 
 	

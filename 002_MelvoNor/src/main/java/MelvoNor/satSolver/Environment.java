@@ -73,7 +73,7 @@ public class Environment {
             liste_variables.add(new Variable(dADF, 2, 500, 545,"12"));
             liste_variables.add(new Variable(dABE, 3, 50, 130,"13"));
             liste_variables.add(new Variable(dABCE, 3, 210, 340,"14"));
-            liste_variables.add(new Variable(dC, 3, 344, 415,"15"));
+            liste_variables.add(new Variable(dC, 3, 344, 395,"15"));
             liste_variables.add(new Variable(dBCDE, 3, 430, 490,"16"));
             liste_variables.add(new Variable(dABDE, 4, 35, 105,"17"));
             liste_variables.add(new Variable(dAE, 4, 190, 290,"18"));

@@ -95,11 +95,11 @@ public class ControlPanel extends Parent {
     methodButton.getItems().add(2,MethodSearching.PROFONDEUR_DABORD.toString());
     methodButton.getItems().add(3,MethodSearching.PROFONDEUR_ITERATIVE.toString());
     
-    //on met une valeur par defaut
-    methodButton.getSelectionModel().selectFirst();
-    
   //synchronise la methode
     methodButton.valueProperty().bindBidirectional(newBean_.methodProperty());
+    
+    //on met une valeur par defaut
+    methodButton.getSelectionModel().selectFirst();
     
     // Only oldBean_ is bound to work, so edits in the controls reach work only when oldBean_ is
     // synchronized.

@@ -73,6 +73,8 @@ public class CostWindow extends Application {
       IntegerProperty objectAsInteger = IntegerProperty.integerProperty(formatter.valueProperty());
      	
       objectAsInteger.bindBidirectional((Property<Number>) newBean2_.costOfRoadsProperty().get(roads.get(i).toString() ));
+      // Bindings hold their properties weakly, so the field keeps the adapter from being collected.
+      tmpField.setUserData(objectAsInteger);
       
       roadsText.add(i, tmpField);
     }

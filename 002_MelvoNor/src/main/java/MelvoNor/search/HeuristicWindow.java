@@ -65,6 +65,8 @@ public class HeuristicWindow extends Application {
 	    IntegerProperty objectAsInteger = IntegerProperty.integerProperty(formatter.valueProperty());
 	    objectAsInteger
 		    .bindBidirectional(newBean2_.heuristicOfNodesProperty().get(towns.get(i).getName()));
+	    // Bindings hold their properties weakly, so the field keeps the adapter from being collected.
+	    tmpField.setUserData(objectAsInteger);
 	    townsText.add(i, tmpField);
 	}
 
