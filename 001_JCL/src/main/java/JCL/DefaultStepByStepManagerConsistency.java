@@ -54,8 +54,7 @@ public class DefaultStepByStepManagerConsistency implements StepByStepManagerCon
         // In the message, u is the variable being revised and v is the other end of the edge.
         if (int_console)
             System.out.println("Revising the domain values for variable " + u + " that could be eliminated considering the edge between " + u + " and " + v);
-        if (final_console)
-            revises++;
+        revises++;
     }
 
     /**
@@ -67,23 +66,21 @@ public class DefaultStepByStepManagerConsistency implements StepByStepManagerCon
     public void NotifyRemoveValue(int u, int value) {
         if (int_console)
             System.out.println("Removing value " + value + " from domain of the variable " + u);
-        if (final_console)
-            removes++;
+        removes++;
     }
 
     /**
      * This method is called when a label between x,y and valuex,valuey should be removed.
      *
      * @param	x	the first variable
-     * @param   y	the second variable
      * @param   valuex 	the value of x
+     * @param   y	the second variable
      * @param   valuey	the value of y
      */
-    public void NotifyRemoveConstraint(int x, int y, int valuex, int valuey) {
+    public void NotifyRemoveConstraint(int x, int valuex, int y, int valuey) {
         if (int_console)
             System.out.println("Removing compbound label between " + x + " and " + y + " and values " + "(" + valuex + " , " + valuey + ")");
-        if (final_console)
-            constraints_removes++;
+        constraints_removes++;
     }
 
     /**
@@ -96,8 +93,7 @@ public class DefaultStepByStepManagerConsistency implements StepByStepManagerCon
     public void NotifyValue(int x, int y, int vx) {
         if (int_console)
             System.out.println("Checking...");
-        if (final_console)
-            checks++;
+        checks++;
     }
 
     /**
@@ -106,8 +102,7 @@ public class DefaultStepByStepManagerConsistency implements StepByStepManagerCon
      */
     public void NotifyEnd() {
 
-        // Either console flag prints the summary, and the HTML string is built only inside this
-        // branch, so str stays unset when both console flags are off.
+        // Either console flag prints the summary.
         if (final_console || int_console) {
             System.out.println("Ending step-by-step for consistency");
             System.out.println();
@@ -116,6 +111,9 @@ public class DefaultStepByStepManagerConsistency implements StepByStepManagerCon
             System.out.println("Removed Compound labels : " + constraints_removes);
             System.out.println("Domain Revising : " + revises);
             System.out.println();
+        }
+        // The HTML summary is sent only when an interface exists and final HTML output was chosen.
+        if (intf != null && this.final_html) {
             // The HTML copy uses the same four counters as the console lines, each split by "<br>
             // <hr>".
             str = new String("Ending step-by-step for consistency");
@@ -123,9 +121,6 @@ public class DefaultStepByStepManagerConsistency implements StepByStepManagerCon
             str += "<br> <hr>Removed Values : " + removes;
             str += "<br> <hr>Removed Compound labels : " + constraints_removes;
             str += "<br> <hr>Domain Revising : " + revises;
-        }
-        // The HTML summary is sent only when an interface exists and final HTML output was chosen.
-        if (intf != null && this.final_html) {
             intf.DisplayStepByStepCallbackConsistency(str);
         }
     }

@@ -259,8 +259,9 @@ class EditNetworkWindow extends Frame {
 
 			RandomAccessFile r_file;
 			try {
-				// The "rw" mode creates the file if it is missing and writes from offset 0.
+				// The "rw" mode creates the file if it is missing; setLength(0) drops an old file's contents.
 				r_file = new RandomAccessFile(path, "rw");
+				r_file.setLength(0);
 				// writeBytes keeps only the low eight bits of each char.
 				r_file.writeBytes(content);
 				r_file.close();

@@ -350,6 +350,7 @@ public class MainWindow extends Frame
             String data = network.toString();
             try {
                 RandomAccessFile file = new RandomAccessFile(file_name, "rw");
+                file.setLength(0);
 // WRITE DATA
                 file.writeBytes(data);
                 file.close();

@@ -29,10 +29,16 @@ class ConsistencyTest {
 
     /** Opens Operations > Consistency... on the network, picks Check or Achieve and runs it to its end. */
     static ActionManager run(String csp, boolean achieve) throws InterruptedException {
-        ActionManager manager = new ActionManager(new JCLApplet(), true);
+        return run(new JCLApplet(), csp, achieve, null);
+    }
+
+    /** As above, for this applet, with these step-by-step display options if not null. */
+    static ActionManager run(JCLApplet applet, String csp, boolean achieve, DisplayOptionsDialog steps) throws InterruptedException {
+        ActionManager manager = new ActionManager(applet, true);
         manager.SubmitCSP(csp);
         choose(manager.main_window, manager.main_window.ac_menu_item);
         ConsistencyControlWindow control = manager.consistency_control_window;
+        control.step_display_dialog = steps;
         (achieve ? control.reduction_panel.achieve : control.reduction_panel.check).setState(true);
         choose(control, control.run_menu_item);
         control.solver.thread.join();
@@ -62,6 +68,23 @@ class ConsistencyTest {
     void achieveEmptyingDomainIsNotArcConsistent() throws InterruptedException {
         ActionManager manager = run(NO_COUPLE, true);
         assertEquals(SolvingInProgressWindowConsistency.NOT_AC, manager.consistency_window.result_ac.getText());
+    }
+
+    @Test
+    void stepSummaryReachesPageWithRealCountsWhenConsolesAreOff() throws InterruptedException {
+        JCLApplet applet = new JCLApplet();
+        applet.live_connect = true;
+        DisplayOptionsDialog steps = new DisplayOptionsDialog(new java.awt.Frame(), "Steps");
+        steps.console_display_final = false;
+        PrintStream out = System.out;
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(page, true));
+        try {
+            run(applet, ONE_SUPPORT, true, steps);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(page.toString().contains("<br> <hr>Removed Values : 1<br>"), page.toString());
     }
 
     @Test

@@ -224,7 +224,7 @@ public class Work {
 			// Depth-limited expansion: below currentMaxDepth the node's successors are filtered
 			// and pushed; at the limit nothing is pushed, so the search backs up to whatever is
 			// left in openList.
-			if(depth < currentMaxDepth && !succList.isEmpty()) { // on atteint les derniers noeuds ou n'a plus atteint la profondeur désiré en profondeur 
+			if(noeudCour.getDepth() < currentMaxDepth && !succList.isEmpty()) { // on atteint les derniers noeuds ou n'a plus atteint la profondeur désiré en profondeur 
 				for(final Node successeurPot : succList) { // dans la list des successeurs 
 					// Les successeurs déjà visités mais ayant une profondeur inférieure au niveau courant des successeurs, ceux là sont ajoutés
 					//  Les autres sont supprimés car déjà visités plus simplement
@@ -265,13 +265,8 @@ public class Work {
 
 				/* Mise à jours de la liste des villes candidates au plus court chemin */
 				appendNodes(openList, validSuccessor, method_.get());
-				// depth counts levels descended from the last reset, not the depth of noeudCour;
-				// it is only re-synced from openList.get(0) when a node is not expanded.
 				depth++;
 			} else if(!openList.isEmpty()){ // on est à un niveau maximal de notre recherche en profondeur
-				// Backing up: depth is reset to that of the next node to be popped, so the limit
-				// test on the following pass uses the level actually being explored, not a running
-				// counter.
 				depth = openList.get(0).getDepth(); // on garde donc le niveau des derniers successeurs à explorer
 			}
 

@@ -8,6 +8,7 @@ import java.util.List;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
+import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 
@@ -70,6 +71,20 @@ class SearchApplicationTest {
 		    method.toString());
 	    assertChainFromAToP(SearchApplication.getWork().getGraph());
 	}
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void iterativeDeepeningFromIToHTakesFewestRoads() throws Exception {
+	run(() -> {
+	    List<ChoiceBox<String>> boxes = new ArrayList<ChoiceBox<String>>();
+	    app.getControlPanel().lookupAll(".choice-box").forEach(n -> boxes.add((ChoiceBox<String>) n));
+	    boxes.get(0).setValue("I");
+	    boxes.get(1).setValue("H");
+	    boxes.get(2).setValue(MethodSearching.PROFONDEUR_ITERATIVE.toString());
+	    click(find(app.getControlPanel(), Button.class, "Search"));
+	});
+	assertEquals(4, SearchApplication.getWork().getGraph().getPaths().stream().filter(p -> p).count(), resultText());
     }
 
     @Test
