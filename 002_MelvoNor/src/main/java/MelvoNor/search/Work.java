@@ -183,7 +183,6 @@ public class Work {
 		boolean alreadyListed = false; // indique si un noeud a déjà été visiter ou est déjà candidat au plus court  chemin
 		Node oldSuccNode = new Node(); // sauvegarde l'ancien état d'un noeud visité
 		int step = 1; // sert à suivre chaque étape de la recherche 
-		int depth = 0; // sert à suivre la profondeur du noeud courant
 		List<Node> validSuccessor; // successeurs à inclure en liste de candidat au plus court chemin
 
 		while(!openList.isEmpty()) {
@@ -265,9 +264,6 @@ public class Work {
 
 				/* Mise à jours de la liste des villes candidates au plus court chemin */
 				appendNodes(openList, validSuccessor, method_.get());
-				depth++;
-			} else if(!openList.isEmpty()){ // on est à un niveau maximal de notre recherche en profondeur
-				depth = openList.get(0).getDepth(); // on garde donc le niveau des derniers successeurs à explorer
 			}
 
 			/* Mise à jour du message */
