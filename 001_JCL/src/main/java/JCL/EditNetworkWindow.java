@@ -188,19 +188,21 @@ class EditNetworkWindow extends Frame {
 	private void UpdateToMWAction() {
 		// first, let's parse the network
 		StringNetworkBuilder builder = new StringNetworkBuilder (networkText.getText () );
+		LiteralNetwork new_network;
 		try {
 				// If Build throws, the assignment never happens and the previously held network is
 				// kept.
-				network = builder.Build ();
+				new_network = builder.Build ();
 		}
 		catch (ParsingException i) {
 				i.Print ();
 				return;
 		}
-		if (network == null) {
+		if (new_network == null) {
 			System.out.println ("Null result");
 			return;
 		}
+		network = new_network;
 		System.out.println ("Non-null result");
 		// The editor is refreshed from the parsed network before it is sent to the main window, so
 		// the text is shown in the form toString() gives.
@@ -257,14 +259,11 @@ class EditNetworkWindow extends Frame {
 			// area's current contents.
 			String content = network.toString();
 
-			RandomAccessFile r_file;
-			try {
-				// The "rw" mode creates the file if it is missing; setLength(0) drops an old file's contents.
-				r_file = new RandomAccessFile(path, "rw");
+			// The "rw" mode creates the file if it is missing; setLength(0) drops an old file's contents.
+			try (RandomAccessFile r_file = new RandomAccessFile(path, "rw")) {
 				r_file.setLength(0);
 				// writeBytes keeps only the low eight bits of each char.
 				r_file.writeBytes(content);
-				r_file.close();
 			}
 
 			catch (IOException e) {

@@ -320,8 +320,6 @@ public class FC_ARC_DVOSolver extends Solver{
  */
 	private void Restore(int level){
 
-		int pruned = 0;
-
 // for every variable that was pruned
 		for(int future_level = level + 1; future_level < size; future_level++){
 			// Only entries tagged with this level are reset; prunes from earlier levels stay.
@@ -330,6 +328,7 @@ public class FC_ARC_DVOSolver extends Solver{
 				checking[level][future_level] = false;
 // restore domain
 				int dom_size = net.GetVariable(future_level).GetDomain().GetSize();
+				int pruned = 0;
 				for (int dom_elem = 0; dom_elem < dom_size; dom_elem++){
 					if (domains[future_level][dom_elem] == level){
 						domains[future_level][dom_elem] = -1;

@@ -228,8 +228,6 @@ public class FC_BJSolver extends Solver{
  */
 	private void Restore(int level){
 
-		int pruned = 0;
-
 // for every variable that was pruned
 		for(int i = level + 1; i < size; i++){
 // can avoid searching for level_j because, we will always search linearly
@@ -238,6 +236,7 @@ public class FC_BJSolver extends Solver{
 // and passing it around between recursive calls.
 				checking[level][i] = false;
 // restore domain
+				int pruned = 0;
 				for (int j = 0; j < MAX_DOMAIN; j++){
 					// All MAX_DOMAIN slots are scanned. Unused slots stay -1 and never match a
 					// level.

@@ -233,8 +233,6 @@ public class FC_CBJSolver extends Solver{
  */
 	private void Restore(int level){
 
-		int pruned = 0;
-
 // for every variable that was pruned
 		for(int i = level + 1; i < size; i++){
 // can avoid searching for level_j because, we will always search linearly
@@ -243,6 +241,7 @@ public class FC_CBJSolver extends Solver{
 // and passing it around between recursive calls.
 				checking[level][i] = false;
 // restore domain
+				int pruned = 0;
 				int dom_size = net.GetVariable(i).GetDomain().GetSize();
 				for (int j = 0; j < dom_size; j++){
 					if (domains[i][j] == level){

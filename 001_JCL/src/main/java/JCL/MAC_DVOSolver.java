@@ -374,8 +374,8 @@ public class MAC_DVOSolver extends Solver
      */
     private void CalculateConnections()
     {
-        int sum = 0;
         for (int i=0; i<size; i++) {
+            int sum = 0;
             Variable vi = net.GetVariable(i);
             for (int j=0; j<size; j++) {
                 if (i != j) {

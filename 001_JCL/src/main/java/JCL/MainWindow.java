@@ -348,12 +348,10 @@ public class MainWindow extends Frame
             String file_name = dialog.getDirectory() + dialog.getFile();
             System.out.println("Saving \"" + file_name + "\"...");
             String data = network.toString();
-            try {
-                RandomAccessFile file = new RandomAccessFile(file_name, "rw");
+            try (RandomAccessFile file = new RandomAccessFile(file_name, "rw")) {
                 file.setLength(0);
 // WRITE DATA
                 file.writeBytes(data);
-                file.close();
             } catch (IOException e) {
                 System.out.println("Cannot write file \"" + file_name + "\" : " + e.getMessage());
             }
@@ -392,14 +390,15 @@ public class MainWindow extends Frame
     {
 // PARSE THE NETWORK
         StringNetworkBuilder string_builder = new StringNetworkBuilder(in);
+        LiteralNetwork n;
 // CREATE THE NETWORK
         try {
-            network = string_builder.Build();
+            n = string_builder.Build();
         } catch (ParsingException e) {
             e.Print();
             return;
         }
-        if (network != null) {
+        if (n != null) {
             System.out.println("Non-null result");
         } else {
             System.out.println("Null result");
@@ -407,6 +406,7 @@ public class MainWindow extends Frame
         }
         System.out.println();
 // UPDATE THE MAIN WINDOW
+        network = n;
         SetLiteralNetwork(network);
     }
 

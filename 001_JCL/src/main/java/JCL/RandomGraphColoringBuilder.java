@@ -73,9 +73,9 @@ class RandomGraphColoringBuilder extends NetworkBuilder {
 				}
 				else {
 					if (mycount_2 > mycount_1) {
-						// An edge is drawn when the draw is at least p: with p = 30, 70 of the 100
+						// An edge is drawn when the draw is below p: with p = 30, 30 of the 100
 						// draw values add it.
-						if (Random() >= p) {
+						if (Random() < p) {
 							int idx_1 = 0;
 							Enumeration values_global_1 = net.GetValues (dname);
 							while (values_global_1.hasMoreElements()) {
@@ -117,7 +117,7 @@ class RandomGraphColoringBuilder extends NetworkBuilder {
 	 */
 	private int Random () {
 		
-		int f = random.nextInt ();
+		int f = random.nextInt (Integer.MAX_VALUE);
 		f = Math.abs (f);
 		return (f % 100);
 	}

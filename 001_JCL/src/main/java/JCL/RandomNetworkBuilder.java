@@ -163,7 +163,7 @@ class RandomNetworkBuilder extends NetworkBuilder {
 		int f;
 				
 		for (int i=0; i<K; i++){
-			f=Math.abs(random.nextInt());
+			f=random.nextInt(Integer.MAX_VALUE);
 			f=i+(f%(S-i));
 			temp = YY.elementAt(i);
 			run = YY.elementAt(f);

@@ -178,6 +178,8 @@ public abstract class Solver implements Runnable {
 	
 	private void NotifyStart () {
 		
+		count = 0;
+		found = false;
 		attributes = new SolutionAttributes (net.GetName(), net.GetAuthor(), GetName ());
 
 		if (solution_manager != null) {

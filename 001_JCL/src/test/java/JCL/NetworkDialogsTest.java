@@ -51,6 +51,13 @@ class NetworkDialogsTest {
         ok(d);
         assertEquals(4, Collections.list(w.network.GetVariables()).size());
         assertEquals(3, Collections.list(w.network.GetValues(w.network.GetVariableDomain("Variable_0"))).size());
+        // a percentage of 100 joins every pair of nodes
+        d.percent_field.setText("100");
+        ok(d);
+        List variables = Collections.list(w.network.GetVariables());
+        for (int i = 0; i < 4; i++)
+            for (int j = i + 1; j < 4; j++)
+                assertTrue(w.network.HasConstraint((String) variables.get(i), (String) variables.get(j)));
     }
 
     @Test

@@ -95,6 +95,13 @@ class SolversTest {
 	}
 
 	@Test
+	void aSolverRunAgainFindsAsManySolutions() throws ParsingException {
+		Solver solver = new BTSolver(new StringNetworkBuilder(FREE).Build().BuildNetwork());
+		assertEquals(2, solve(solver, 2, null).size());
+		assertEquals(2, solve(solver, 2, null).size());
+	}
+
+	@Test
 	void stepManagerHearsTheJumpOverAFreeVariable() throws ParsingException {
 		// x = a leaves z no value, whatever y holds, so the search jumps from z back to x
 		Network net = new StringNetworkBuilder(

@@ -107,8 +107,9 @@ public class Node {
     public void print() {
 	System.out.println("Noeud de recherche : " + this.description.getName());
 	System.out.println("Coût = " + cost + " Cout final estime = " + finalCost);
-	// Throws on the root node, because the root has no ancestor.
-	System.out.println("Parent : " + this.ancestor.description.getName());
+	// The root node has no ancestor.
+	if (this.ancestor != null)
+	    System.out.println("Parent : " + this.ancestor.description.getName());
     }
 
     /**

@@ -88,8 +88,11 @@ public class ForwardCheckSolver extends Solver{
             }
         }
         addBacktrack();
-        // The label is refilled for a later visit from a different earlier assignment.
-        labels.set(k, new TreeSet<>(variables.get(k).getDomain().getResources()));
+        // The values tried here go back into the label for a later visit from a different earlier
+        // assignment; those pruned by earlier variables stay out.
+        for(int i = 0; i < variables.get(k).getDomain().getResources().size(); i++){
+            if(domain.get(k).get(i) == null) labels.get(k).add(variables.get(k).getDomain().getResources().get(i));
+        }
         return currentSolution;
     }
 

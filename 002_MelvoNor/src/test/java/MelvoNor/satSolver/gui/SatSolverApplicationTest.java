@@ -7,6 +7,7 @@ import java.util.List;
 
 import MelvoNor.satSolver.Environment;
 import MelvoNor.satSolver.Variable;
+import MelvoNor.satSolver.solvers.ForwardCheckSolver;
 import MelvoNor.satSolver.solvers.MethodSolving;
 
 import javafx.scene.control.Button;
@@ -51,5 +52,24 @@ class SatSolverApplicationTest {
 	    }
 	}
 	run(() -> stage.close());
+    }
+
+    @Test
+    void forwardCheckingLabelsOfTheNextTaskKeepOutWhatEachAllocatedTaskForbids() {
+	for (int n = 0; n < 20; n++) {
+	    Environment env = Environment.Generator.randomEnvironment();
+	    List<Variable> tasks = env.getVariables();
+	    ForwardCheckSolver solver = new ForwardCheckSolver(env);
+	    solver.solve();
+	    for (int s = 0; s < solver.getStepByStepAllocation().size(); s++) {
+		List<String> allocation = solver.getStepByStepAllocation().get(s);
+		int next = allocation.size();
+		if (next < tasks.size())
+		    for (String resource : solver.getStepByStepLabels().get(s).get(next))
+			for (int i = 0; i < next; i++)
+			    assertTrue(env.getNetwork().getConstraint(tasks.get(i), tasks.get(next)).getResourceConstraint(allocation.get(i), resource),
+				    "step " + s + ": task " + next + " shows " + resource + " that task " + i + " forbids");
+	    }
+	}
     }
 }
