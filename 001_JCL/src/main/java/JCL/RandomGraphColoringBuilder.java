@@ -118,7 +118,6 @@ class RandomGraphColoringBuilder extends NetworkBuilder {
 	private int Random () {
 		
 		int f = random.nextInt (Integer.MAX_VALUE);
-		f = Math.abs (f);
 		return (f % 100);
 	}
 }
