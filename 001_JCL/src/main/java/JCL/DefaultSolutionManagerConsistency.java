@@ -37,7 +37,7 @@ public class DefaultSolutionManagerConsistency implements SolutionManagerInterfa
 
     public void NotifyRemoveValue() {
         removed_values++;
-        window.UpdateSolutionsNumber(removed_values);
+        window.UpdateValuesNumber(removed_values);
     }
 
     public void NotifyRemoveConstraint() {

@@ -86,11 +86,11 @@ public class DefaultStepByStepManagerConsistency implements StepByStepManagerCon
     /**
      * This method is called when a value is checked
      *
-     * @param	x	the first variable
-     * @param   y	the second variable
-     * @param   vx 	the value of x
+     * @param	variable	the variable whose value is checked
+     * @param   value	the value checked
+     * @param   count 	the number of checks made so far in the current revision
      */
-    public void NotifyValue(int x, int y, int vx) {
+    public void NotifyValue(int variable, int value, int count) {
         if (int_console)
             System.out.println("Checking...");
         checks++;

@@ -184,9 +184,9 @@ public class FC_DVOSolver extends Solver
                 new_index = i;
             }
         }
-        int zzz = ordering[q];
+        int displaced = ordering[q];
         ordering[q] = ordering[new_index];
-        ordering[new_index] = zzz;
+        ordering[new_index] = displaced;
     }
 
     /**

@@ -334,9 +334,9 @@ public class MAC_DVOSolver extends Solver
         }
         // Swap, not shift, so positions before q stay fixed.
         if (q != new_index) {
-		    int zzz = ordering[q];
+		    int displaced = ordering[q];
     		ordering[q] = new_best;
-	    	ordering[new_index] = zzz;
+	    	ordering[new_index] = displaced;
         }
     }
 

@@ -62,7 +62,7 @@ public class MyStepByStepManager implements StepByStepManager {
 		Step ();
 	}
 
-	public void NotifyDomainRestoration (int variable, int other, int[] values, int size) {
+	public void NotifyDomainRestoration (int variable, int other, int[] values, int count) {
 
 		ShowDomain (other, values);
 		Step ();

@@ -11,7 +11,7 @@ public interface SolutionManagerInterfaceConsistency {
 	public void NotifyRemoveValue ();
 	public void NotifyRemoveConstraint ();
 	/**
-	 * Receives at the end whether the network proved unsatisfiable, along with the network.
+	 * Receives at the end whether the network is arc consistent, along with the network.
 	 */
-	public void NotifyEnd(boolean unsatisfiable, Network network);
+	public void NotifyEnd(boolean arc_consistent, Network network);
 }

@@ -43,7 +43,6 @@ public abstract class Solver implements Runnable {
 	 */
 	public void SetNetwork (Network network) {
 		
-		int mycount = 0;
 		net = network;
 		size = net.GetSize();
 		indexes = new int [size];
@@ -275,16 +274,16 @@ public abstract class Solver implements Runnable {
 	/**
 	 * Domain changes go to the step manager only.
 	 */
-	protected void NotifyDomainRestriction (int var, int val, int [] support, int support_size, int mycount) {
+	protected void NotifyDomainRestriction (int var, int other_var, int [] support, int support_size, int removed) {
 
 		if (step_manager == null) return;
-		step_manager.NotifyDomainRestriction(var, val, support, support_size, mycount);
+		step_manager.NotifyDomainRestriction(var, other_var, support, support_size, removed);
 	}
 
-	protected void NotifyDomainRestoration (int var, int from, int [] support, int support_size) {
+	protected void NotifyDomainRestoration (int var, int other_var, int [] support, int restored) {
 
 		if (step_manager == null) return;
-		step_manager.NotifyDomainRestoration(var, from, support, support_size);
+		step_manager.NotifyDomainRestoration(var, other_var, support, restored);
 	}
 
 }

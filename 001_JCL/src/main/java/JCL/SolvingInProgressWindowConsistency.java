@@ -25,11 +25,8 @@ public class SolvingInProgressWindowConsistency extends Frame
     static final String PAUSE =  "  Pause  ";
     static final String RESUME = "  Resume  ";
     static final String STOP = "  Stop  ";
-    /**
-     * The sol_num label counts removed values, not solutions.
-     */
-    static final String SOL_NUM = "Number of removed values : ";
-    static final String SOL_NUM_CON = "Number of removed compound labels : ";
+    static final String VAL_NUM = "Number of removed values : ";
+    static final String CON_NUM = "Number of removed compound labels : ";
     static final String ASK = "Do you want set up the network to the Main Window ?";
     static final String AC = "The network is Arc Consistency.";
     static final String NOT_AC = "The network is not Arc Consistency.";
@@ -48,10 +45,10 @@ public class SolvingInProgressWindowConsistency extends Frame
     String algorithm;
 
     /** Number of removed values display */
-    Label sol_num;
+    Label val_num;
     
     /** Number of constraints removed display */
-    Label sol_num_con;
+    Label con_num;
 
     /** Pause/Resume button */
     Button toggle;
@@ -125,15 +122,15 @@ public class SolvingInProgressWindowConsistency extends Frame
 	Label algo_label = new Label("Algorithm : " + algorithm);  
 	sub_layout.setConstraints(algo_label, sub_constraints);
 	net_panel.add(algo_label);
-	sol_num = new Label();
-	sub_layout.setConstraints(sol_num, sub_constraints);
-	net_panel.add(sol_num);
-	// This is called after sol_num is created and added, since it writes that label; the same
-	// order holds for sol_num_con below.
-	UpdateSolutionsNumber(0);
-	sol_num_con = new Label();
-	sub_layout.setConstraints(sol_num_con, sub_constraints);
-	net_panel.add(sol_num_con);
+	val_num = new Label();
+	sub_layout.setConstraints(val_num, sub_constraints);
+	net_panel.add(val_num);
+	// This is called after val_num is created and added, since it writes that label; the same
+	// order holds for con_num below.
+	UpdateValuesNumber(0);
+	con_num = new Label();
+	sub_layout.setConstraints(con_num, sub_constraints);
+	net_panel.add(con_num);
     UpdateConstraintsNumber(0);
     
     // This is placeholder text until End fills in the result.
@@ -179,10 +176,10 @@ public class SolvingInProgressWindowConsistency extends Frame
     /** Update number of removed values.
      * @param number number of removed values.
      */
-    public void UpdateSolutionsNumber(int number)
+    public void UpdateValuesNumber(int number)
     {
 		this.number = number;
-		sol_num.setText(SOL_NUM + Integer.toString(number));
+		val_num.setText(VAL_NUM + Integer.toString(number));
     }
     
     /** Update number of constraints removed.
@@ -191,7 +188,7 @@ public class SolvingInProgressWindowConsistency extends Frame
     public void UpdateConstraintsNumber(int number_constraints)
     {
 		this.number_constraints = number_constraints;
-		sol_num_con.setText(SOL_NUM_CON + Integer.toString(number_constraints));
+		con_num.setText(CON_NUM + Integer.toString(number_constraints));
     }
     
     /** Show the result of the algorithm and ask whether to set up the network

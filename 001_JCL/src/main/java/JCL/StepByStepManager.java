@@ -34,11 +34,11 @@ public interface StepByStepManager
 
     /** Notify domain restriction.
      */
-    public void NotifyDomainRestriction(int variable, int value, int[] values, int size, int count);
+    public void NotifyDomainRestriction(int variable, int other, int[] values, int size, int count);
 
     /** Notify domain restoration.
      */
-    public void NotifyDomainRestoration(int variable,int value, int[] values, int size);
+    public void NotifyDomainRestoration(int variable,int other, int[] values, int count);
 
     /** Notify consistency check.
      */

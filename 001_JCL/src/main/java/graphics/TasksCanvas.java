@@ -96,8 +96,8 @@ public class TasksCanvas extends Canvas {
 
       // Test des ressources
       StringBuffer sAll         = new StringBuffer();
-      StringBuffer sPossibilities     = new StringBuffer();
-      StringBuffer sToIgnore      = new StringBuffer();
+      StringBuffer sStruckOut     = new StringBuffer();
+      StringBuffer sAllocated      = new StringBuffer();
       int[]          tResources         = t.GetResources();
 
       for (int i=0; i<Work.NB_RESOURCES;i++) {
@@ -107,18 +107,18 @@ public class TasksCanvas extends Canvas {
          
          case -1 : 
             sAll.append(Work.T_RES_NAME[i]);
-            sPossibilities.append("\\");
+            sStruckOut.append("\\");
             // One space per listed letter before the allocated index moves the underscore under
             // that letter.
             if (i<t.GetAlocatedResource())
-               sToIgnore.append(" ");
+               sAllocated.append(" ");
             break;
             
          case 1 :
             sAll.append(Work.T_RES_NAME[i]);
-           sPossibilities.append(" ");
+           sStruckOut.append(" ");
            if (i<t.GetAlocatedResource())
-               sToIgnore.append(" ");
+               sAllocated.append(" ");
             break;
             
          default:
@@ -128,15 +128,15 @@ public class TasksCanvas extends Canvas {
       }
       
       if (t.GetAlocatedResource()!=-1) {
-         sToIgnore.append("_");   
+         sAllocated.append("_");   
       }
 
       g.setColor(COLOR_FONT);   
       g.setFont(FONT_NORMAL);
       g.drawString(sAll.toString(), DX+t.GetBeginTime()+2, DY+H_LINE*t.GetLine()*2+20);
       g.setFont(FONT_BOLD);
-      g.drawString(sPossibilities.toString(), DX+t.GetBeginTime()+2, DY+H_LINE*t.GetLine()*2+20);
-      g.drawString(sToIgnore.toString(), DX+t.GetBeginTime()+2, DY+H_LINE*t.GetLine()*2+20);
+      g.drawString(sStruckOut.toString(), DX+t.GetBeginTime()+2, DY+H_LINE*t.GetLine()*2+20);
+      g.drawString(sAllocated.toString(), DX+t.GetBeginTime()+2, DY+H_LINE*t.GetLine()*2+20);
 
       
       // restore
