@@ -35,9 +35,9 @@ public class DisplayChoicePanel extends TitledDecoratedPanel {
         // column.
         c.fill = GridBagConstraints.NONE;
         c.gridx = 0;
-        // -1 is GridBagConstraints.RELATIVE: with gridx fixed at 0, each added checkbox goes just
-        // below the one before, in a single column.
-        c.gridy = -1;
+        // RELATIVE, with gridx fixed at 0, puts each added checkbox just below the one before, in a
+        // single column.
+        c.gridy = GridBagConstraints.RELATIVE;
 
         c.weightx = 1;
         c.weighty = 0;

@@ -89,6 +89,6 @@ public class Domain {
 		if (o == null)
 			throw new UndefinedValueException();
 		else
-			return ((Integer) o).intValue();
+			return o.intValue();
 	}
 }

@@ -154,7 +154,7 @@ class EditNetworkWindow extends Frame {
 			MenuItem i = (MenuItem) e.target;
 			// The item label alone is not enough to dispatch, so the parent Menu's label picks
 			// which group of labels to match against.
-			MenuContainer parent = (MenuContainer) i.getParent();
+			MenuContainer parent = i.getParent();
 			if (parent instanceof Menu) {
 				String title = ((Menu) parent).getLabel();
 				String item = (String) arg;
@@ -194,8 +194,8 @@ class EditNetworkWindow extends Frame {
 				// kept.
 				new_network = builder.Build ();
 		}
-		catch (ParsingException i) {
-				i.Print ();
+		catch (ParsingException e) {
+				e.Print ();
 				return;
 		}
 		if (new_network == null) {
@@ -239,8 +239,8 @@ class EditNetworkWindow extends Frame {
 					return;
 				}
 				network = new_network; }
-                        catch (ParsingException i) {
-				i.Print ();
+                        catch (ParsingException e) {
+				e.Print ();
 				return;
 			}
                         SetLiteralNetwork(network);

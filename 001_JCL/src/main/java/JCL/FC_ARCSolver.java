@@ -331,8 +331,6 @@ public class FC_ARCSolver extends Solver{
  */
 	private void Restore(int level){
 
-		int count = 0;
-
 // for every variable that was pruned
 		for(int future_level = level + 1; future_level < size; future_level++){
 			// Only domains flagged in checking[level] are scanned, and only entries tagged with

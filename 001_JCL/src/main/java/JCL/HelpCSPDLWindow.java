@@ -218,7 +218,7 @@ class HelpCSPDLWindow extends Frame {
 
   // ALL Help. Any call to DoTextHelp must be changed if changing the text.
   private void AllHelpAction() {
-    DoTextHelp(0, 50);
+    DoTextHelp(0, LINES_HELP);
   }
 
   // Fills the lines of text shown in the Help window

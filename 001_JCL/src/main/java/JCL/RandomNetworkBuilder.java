@@ -36,7 +36,6 @@ class RandomNetworkBuilder extends NetworkBuilder {
 		int count_variables;
 		int count_values1;
 		int count_values2;
-		int my_count;
 
 		// Number of value pairs recorded per constraint: with D = 4 and T = 10, 6 of the 16 pairs.
 		// If T is at least D * D, none are.
@@ -75,10 +74,8 @@ class RandomNetworkBuilder extends NetworkBuilder {
 		Vector variables = new Vector (N);			
 		variables = net.variables.v;
 
-		Vector combinaison = new Vector (D * D);
 		Enumeration values_1;
 		Enumeration values_2;
-		my_count = 0;
 
 		for (count_variables = 0; count_variables < N; count_variables++) {
 			
