@@ -2,7 +2,6 @@ package MelvoNor.search;
 
 import java.util.List;
 
-import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.SimpleIntegerProperty;
 import javafx.scene.Parent;
 import javafx.scene.control.Button;
@@ -37,7 +36,7 @@ public class ControlPanel extends Parent {
     	newBean_.costOfRoadsProperty().put( roads.get(i).toString(), new SimpleIntegerProperty(roads.get(i).getCost() ));
     	oldBean_.costOfRoadsProperty().put( roads.get(i).toString(), new SimpleIntegerProperty(roads.get(i).getCost() ));
     	//synchronise le cout de la route avec le cout du bean
-    	((IntegerProperty)oldBean_.costOfRoadsProperty().get(roads.get(i).toString())).bindBidirectional(roads.get(i).costProperty());
+    	oldBean_.costOfRoadsProperty().get(roads.get(i).toString()).bindBidirectional(roads.get(i).costProperty());
     	}
     
     List<Town> towns = work.getGraph().getTowns();
@@ -48,7 +47,7 @@ public class ControlPanel extends Parent {
     	newBean_.heuristicOfNodesProperty().put( towns.get(i).getName(), new SimpleIntegerProperty(towns.get(i).getHeuristic() ));
     	oldBean_.heuristicOfNodesProperty().put( towns.get(i).getName(), new SimpleIntegerProperty(towns.get(i).getHeuristic()) );
     	//synchronise l'heuristique de la ville avec celle du bean
-    	((IntegerProperty)oldBean_.heuristicOfNodesProperty().get(towns.get(i).getName() )).bindBidirectional(towns.get(i).heuristicProperty());
+    	oldBean_.heuristicOfNodesProperty().get(towns.get(i).getName() ).bindBidirectional(towns.get(i).heuristicProperty());
     	}
     
     //Creation du bouton ville de depart

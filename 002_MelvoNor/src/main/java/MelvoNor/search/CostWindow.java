@@ -5,7 +5,6 @@ import java.util.List;
 
 import javafx.application.Application;
 import javafx.beans.property.IntegerProperty;
-import javafx.beans.property.Property;
 import javafx.geometry.HPos;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -69,10 +68,10 @@ public class CostWindow extends Application {
       tmpField.setPrefColumnCount(PREF_COLUMN_SIZE_MEDIUM);
       
       // Adapts the formatter's Integer value to an IntegerProperty so it can bind to the bean's
-      // cost; the cast below assumes every road key is present in the map.
+      // cost; the bind below assumes every road key is present in the map.
       IntegerProperty objectAsInteger = IntegerProperty.integerProperty(formatter.valueProperty());
      	
-      objectAsInteger.bindBidirectional((Property<Number>) newBean2_.costOfRoadsProperty().get(roads.get(i).toString() ));
+      objectAsInteger.bindBidirectional(newBean2_.costOfRoadsProperty().get(roads.get(i).toString() ));
       // Bindings hold their properties weakly, so the field keeps the adapter from being collected.
       tmpField.setUserData(objectAsInteger);
       

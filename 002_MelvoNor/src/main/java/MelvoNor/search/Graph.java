@@ -161,10 +161,7 @@ public class Graph {
   }
 
   public int indexOfRoad(Town ville1, Town ville2){
-    Road route;
-
-    route = findRoad(ville1,ville2);
-    return roads.indexOf(route);
+    return roads.indexOf(findRoad(ville1,ville2));
   }
 
   /**

@@ -40,11 +40,11 @@ public class Work {
 		Solver solver;
 		
 		//Initialisation en fonction de la méthode sélectionnée
-		if(((String)method_.get()).equals(MethodSolving.BACKTRACK.toString()))
+		if(method_.get().equals(MethodSolving.BACKTRACK.toString()))
 			solver = new BackTrackSolver(environment_);
-		else if (((String)method_.get()).equals(MethodSolving.BACKJUMP.toString()))
+		else if (method_.get().equals(MethodSolving.BACKJUMP.toString()))
 			solver = new BackJumpSolver(environment_);
-		else if (((String)method_.get()).equals(MethodSolving.FORWARD_CHECKING.toString()))
+		else if (method_.get().equals(MethodSolving.FORWARD_CHECKING.toString()))
 			solver = new ForwardCheckSolver(environment_);
 		else 
 			solver = new LookAheadSolver(environment_);
@@ -76,12 +76,12 @@ public class Work {
 	}
 	/**
 	 * Mise en place des statistiques
-	 * @param result InfoPanel affichant les résultat à implanter
+	 * @param result InfoPanel affichant les résultats
 	 * @param solver Solver utilisé
 	 */
 	private void putStepInfo (InfoPanel result, Solver solver){
-		List<List<String>> steps = solver.getStepByStepAllocation();//Etapes là implanter
-		StringBuilder details = new StringBuilder();//Messages à implanter
+		List<List<String>> steps = solver.getStepByStepAllocation();
+		StringBuilder details = new StringBuilder();
 		for(int i=0;i<steps.size();i++){
 			//remplit le tableau "allocation" avec l'indication "·" afin d'aligner l'affichage des solutions
 			for (int j=steps.get(i).size();j<environment_.getVariables().size();j++){

@@ -71,8 +71,7 @@ public class ForwardCheckSolver extends Solver{
                 // The current value leaves its own label so the step display shows what remains to
                 // try.
                 labels.get(k).remove(res);
-                List<List<String>> l = labels.stream().map(s -> new ArrayList<>(s)).collect(Collectors.toList());
-                addStepLabels(l);
+                addStepLabels(labels.stream().map(s -> new ArrayList<>(s)).collect(Collectors.toList()));
                 if (checkForward) {
                     // When pruning emptied a later domain the recursion is skipped, and the
                     // unchanged list length makes the next check undo this value.

@@ -68,8 +68,7 @@ public class LookAheadSolver extends Solver{
             // otherwise fail the step.
             boolean checkForward = lookForward(k,  labels, res, IntStream.rangeClosed(0, k).boxed().collect(Collectors.toSet()));
             addStepAllocation(new ArrayList<>(currentSolution));
-            List<List<String>> l = labels.stream().map(s -> new ArrayList<>(s)).collect(Collectors.toList());
-            addStepLabels(l);
+            addStepLabels(labels.stream().map(s -> new ArrayList<>(s)).collect(Collectors.toList()));
             if(checkForward){
                 currentSolution = LA_DFS(currentSolution, labels);
             }
