@@ -77,7 +77,7 @@ public class Menu extends Application {
         primaryStage.hide();
         final Stage algoStage = new Stage();
         algoStage.setOnCloseRequest(event -> primaryStage.show());
-        final SatSolverApplication CSPApplication = new SatSolverApplication();
-        CSPApplication.start(algoStage);
+        final SatSolverApplication satSolverApplication = new SatSolverApplication();
+        satSolverApplication.start(algoStage);
     }
 }

@@ -11,22 +11,22 @@ import java.util.List;
 public class Network {
 
     private final List<Variable> vars_;
-    private final List<List<Constraint>> constraintMatix_;
+    private final List<List<Constraint>> constraintMatrix_;
 
     public Network(List<Variable> vars){
 
         vars_ = Collections.unmodifiableList(vars);
-        constraintMatix_ = new ArrayList<>();
+        constraintMatrix_ = new ArrayList<>();
 
         for (int i = 0; i<this.vars_.size(); i++) {
-            constraintMatix_.add(new ArrayList<>());
+            constraintMatrix_.add(new ArrayList<>());
             for (int j = 0; j<this.vars_.size(); j++)
-                constraintMatix_.get(i).add(new Constraint(this.vars_.get(i), this.vars_.get(j)));
+                constraintMatrix_.get(i).add(new Constraint(this.vars_.get(i), this.vars_.get(j)));
         }
     }
 
     public List<List<Constraint>> getConstraintMatrix() {
-        return Collections.unmodifiableList(constraintMatix_);
+        return Collections.unmodifiableList(constraintMatrix_);
     }
 
     /**
@@ -36,6 +36,6 @@ public class Network {
     public Constraint getConstraint(Variable var1, Variable var2){
         int i = vars_.indexOf(var1);
         int j = vars_.indexOf(var2);
-        return  constraintMatix_.get(i).get(j);
+        return  constraintMatrix_.get(i).get(j);
     }
 }

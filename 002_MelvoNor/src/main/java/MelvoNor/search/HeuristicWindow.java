@@ -94,7 +94,7 @@ public class HeuristicWindow extends Application {
 	Button defaultButton = new Button("Default values");
 	defaultButton.setPrefWidth(BIG_CONTROL_BUTTON_WIDTH);
 	defaultButton.setTranslateX(70);
-	defaultButton.setOnAction(event -> putDistanceBasedCosts());
+	defaultButton.setOnAction(event -> putDistanceBasedHeuristics());
 	Button cancelButton = new Button("Cancel");
 	cancelButton.setPrefWidth(SMALL_CONTROL_BUTTON_WIDTH);
 	// This handler is replaced by the next setOnAction call; only the later one runs.
@@ -134,7 +134,7 @@ public class HeuristicWindow extends Application {
     /*
      * Default heuristic values based on distance between towns stored a graph
      */
-    private void putDistanceBasedCosts() {
+    private void putDistanceBasedHeuristics() {
 	for (Town ville : graph_.getTowns()) {
 	    newBean2_.heuristicOfNodesProperty().get(ville.getName())
 		    .set(ville.straightLineDistance(graph_.findTown(newBean2_.villeArriveeProperty().get())));

@@ -151,7 +151,7 @@ public class Node {
      * @param ville
      * @return boolean, true si on a trouvé la solution, sinon false.
      */
-    public boolean IsSolution(Town ville) {
+    public boolean isSolution(Town ville) {
 	// Solution test compares town names only.
 	return (description.getName()).equals(ville.getName());
     }

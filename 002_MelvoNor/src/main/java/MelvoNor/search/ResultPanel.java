@@ -66,7 +66,7 @@ public class ResultPanel extends Parent {
 	resultText.appendText("\n");
 	// After the final token the path is highlighted and the buttons are turned off.
 	if (!strTok_.hasMoreTokens())
-	    lastStepShawn(oldBean, dessin);
+	    lastStepShown(oldBean, dessin);
     }
 
     /**
@@ -80,10 +80,10 @@ public class ResultPanel extends Parent {
 	    resultText.appendText(strTok_.nextToken());
 	    resultText.appendText("\n");
 	}
-	lastStepShawn(oldBean, dessin);
+	lastStepShown(oldBean, dessin);
     }
 
-    private void lastStepShawn(ControlParametersBean oldBean, GraphCanvas dessin) {
+    private void lastStepShown(ControlParametersBean oldBean, GraphCanvas dessin) {
 	// show the final result
 	oldBean.showPathProperty().set(true);
 	dessin.erasedGraph();

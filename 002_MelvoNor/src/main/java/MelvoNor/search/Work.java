@@ -112,7 +112,7 @@ public class Work {
 			// A town is expanded at most once; a node whose town is already closed is dropped, so
 			// later, possibly different, paths to it are ignored.
 			if(!closedList.contains(noeudCour.getDescription())) { 
-				if(noeudCour.IsSolution(villeArr)) { // fin si on atteint la ville d'arrivée
+				if(noeudCour.isSolution(villeArr)) { // fin si on atteint la ville d'arrivée
 
 					/* Mise à jour du message */
 					appendLastStepToString(details, noeudCour, step);
@@ -191,7 +191,7 @@ public class Work {
 			// The node is recorded as visited before the solution test, so the closed list also
 			// holds the destination when the search ends.
 			closedList.add(noeudCour); // sauvegarde du noeud courant par mesure de sécurité mais aussi pour compare les noeuds à nouveaux visités.
-			if(noeudCour.IsSolution(villeArr)) { // fin si on atteint la ville d'arrivée
+			if(noeudCour.isSolution(villeArr)) { // fin si on atteint la ville d'arrivée
 
 				/* Mise à jour du message */
 				appendLastStepToString(details, noeudCour, step);
@@ -303,7 +303,7 @@ public class Work {
 
 		// The loop stops as soon as the head of openList is the destination; because openList is
 		// kept sorted by final cost, that node is the cheapest candidate when it is tested.
-		while(!openList.isEmpty() && !noeudCour.IsSolution(villeArr)) { // tant que l'on n'est pas dans le cas de sortie.
+		while(!openList.isEmpty() && !noeudCour.isSolution(villeArr)) { // tant que l'on n'est pas dans le cas de sortie.
 
 			noeudCour = openList.remove(0); 
 			closedList.add(noeudCour);
@@ -366,7 +366,7 @@ public class Work {
 
 		// Reached either by an empty openList or by the head being the destination; only the
 		// second case returns true.
-		if(noeudCour.IsSolution(villeArr)) { // fin si on atteint la ville d'arrivée
+		if(noeudCour.isSolution(villeArr)) { // fin si on atteint la ville d'arrivée
 
 			/* Mise à jour du message */
 			appendLastStepToString(details, noeudCour, step);

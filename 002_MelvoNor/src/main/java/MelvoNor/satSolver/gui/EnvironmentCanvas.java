@@ -58,14 +58,14 @@ public class EnvironmentCanvas extends Canvas {
 	
 	/**
 	 * Constructeur
+	 * @param width Largeur du Canvas
 	 * @param height Hauteur du Canvas
-	 * @param weight Largeur du Canvas
 	 * @param work Travail en cour de réalisation
 	 * @param solution Solution du problème si existante
 	 */
-	public EnvironmentCanvas(int height, int weight, Work work, Solution solution) {
-		// Canvas(width, height): the first argument is the width despite the parameter names.
-		super(height,weight);
+	public EnvironmentCanvas(int width, int height, Work work, Solution solution) {
+		// Canvas(width, height): the first argument is the width.
+		super(width,height);
 		environment_=work.getEnvironment();
 		graphics_=this.getGraphicsContext2D();
 		currentSolution_ = solution;
