@@ -53,8 +53,6 @@ public class GraphCanvas extends Canvas {
 	 * @param graph
 	 */
 	public GraphCanvas(int width, int height, Graph graph, ControlParametersBean cPM) {
-		// The Canvas constructor takes width then height, so the first argument here becomes the
-		// width; SearchApplication passes 600 and 400.
 		super(width, height);
 		graph_ = graph;
 		graphics_ = getGraphicsContext2D();

@@ -64,7 +64,6 @@ public class EnvironmentCanvas extends Canvas {
 	 * @param solution Solution du problème si existante
 	 */
 	public EnvironmentCanvas(int width, int height, Work work, Solution solution) {
-		// Canvas(width, height): the first argument is the width.
 		super(width,height);
 		environment_=work.getEnvironment();
 		graphics_=this.getGraphicsContext2D();
